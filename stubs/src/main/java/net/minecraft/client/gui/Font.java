@@ -1,0 +1,10 @@
+// Stand-in for the game: text metrics, six pixels to a character.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public final int lineHeight = 9;
+
+    public int width(Component text) { return text.getString().length() * 6; }
+}

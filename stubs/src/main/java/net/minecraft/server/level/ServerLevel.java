@@ -1,0 +1,71 @@
+// Stand-in for the game: the server's overworld, its chunk source, saved data, players, spawn and tick.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final ServerChunkCache chunkSource;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private BlockPos spawnPos = BlockPos.ZERO;
+
+    public ServerLevel(ResourceKey<Level> dimension, ChunkGenerator generator) {
+        super(dimension, false);
+        this.chunkSource = new ServerChunkCache(this, generator);
+    }
+
+    public ServerChunkCache getChunkSource() { return chunkSource; }
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
+    @Override public List<ServerPlayer> players() { return players; }
+    @Override public int getSeaLevel() { return chunkSource.getGenerator().getSeaLevel(); }
+    @Override public ChunkAccess getChunk(int x, int z) { return chunkSource.getChunk(x, z); }
+    @Override public boolean isLoaded(BlockPos pos) { return chunkSource.hasChunk(pos.getX() >> 4, pos.getZ() >> 4); }
+
+    public BlockPos getSharedSpawnPos() { return spawnPos; }
+    public void setDefaultSpawnPos(BlockPos pos, float angle) { spawnPos = pos; }
+
+    public void addNewPlayer(ServerPlayer player) {
+        players.add(player);
+        addFreshEntity(player);
+    }
+
+    /** Ticks entities, then block entity tickers, then posts LevelTickEvent.Post. */
+    public void tick(BooleanSupplier hasTimeLeft) {
+        for (Entity e : List.copyOf(entities)) {
+            if (!e.isRemoved()) {
+                e.tickCount++;
+                e.tick();
+            }
+        }
+        entities.removeIf(Entity::isRemoved);
+        players.removeIf(Entity::isRemoved);
+        for (BlockEntity be : List.copyOf(blockEntities.values())) tickBlockEntity(be);
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tickBlockEntity(T be) {
+        BlockState state = getBlockState(be.getBlockPos());
+        if (blockEntities.get(be.getBlockPos()) != be || !(state.getBlock() instanceof EntityBlock block)) return;
+        BlockEntityTicker<T> ticker = block.getTicker(this, state, (BlockEntityType<T>) be.getType());
+        if (ticker != null) ticker.tick(this, be.getBlockPos(), state, be);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the game: one generated column of blocks, from minY up.
+package net.minecraft.world.level;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class NoiseColumn {
+    private final int minY;
+    private final BlockState[] column;
+
+    public NoiseColumn(int minY, BlockState[] column) {
+        this.minY = minY;
+        this.column = column;
+    }
+
+    public BlockState getBlock(int y) { return column[y - minY]; }
+}
