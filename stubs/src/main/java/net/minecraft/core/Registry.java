@@ -37,6 +37,4 @@ public class Registry<T> {
     public ResourceLocation getKey(T value) { return ids.get(value); }
 
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-
-    public java.util.Set<ResourceLocation> keySet() { return byId.keySet(); }
 }

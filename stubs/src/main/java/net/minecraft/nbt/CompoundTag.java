@@ -13,7 +13,6 @@ public class CompoundTag implements Tag {
 
     public void put(String key, Tag tag) { values.put(key, tag); }
     public void putInt(String key, int v) { values.put(key, v); }
-    public void putLong(String key, long v) { values.put(key, v); }
     public void putDouble(String key, double v) { values.put(key, v); }
     public void putString(String key, String v) { values.put(key, v); }
     public void putLongArray(String key, long[] v) { values.put(key, v.clone()); }
@@ -29,7 +28,6 @@ public class CompoundTag implements Tag {
     private static int typeOf(Object v) {
         if (v instanceof Tag t) return t.getId();
         if (v instanceof Integer) return TAG_INT;
-        if (v instanceof Long) return TAG_LONG;
         if (v instanceof Double) return TAG_DOUBLE;
         if (v instanceof String) return TAG_STRING;
         if (v instanceof int[]) return TAG_INT_ARRAY;
@@ -38,7 +36,6 @@ public class CompoundTag implements Tag {
     }
 
     public int getInt(String key) { return values.get(key) instanceof Integer i ? i : 0; }
-    public long getLong(String key) { return values.get(key) instanceof Long l ? l : 0L; }
     public double getDouble(String key) { return values.get(key) instanceof Double d ? d : 0.0; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public long[] getLongArray(String key) { return values.get(key) instanceof long[] a ? a.clone() : new long[0]; }

@@ -25,7 +25,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerChunkCache chunkSource;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final List<ServerPlayer> players = new ArrayList<>();
-    private BlockPos spawnPos = BlockPos.ZERO;
 
     public ServerLevel(ResourceKey<Level> dimension, ChunkGenerator generator) {
         super(dimension, false);
@@ -39,8 +38,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
     @Override public ChunkAccess getChunk(int x, int z) { return chunkSource.getChunk(x, z); }
     @Override public boolean isLoaded(BlockPos pos) { return chunkSource.hasChunk(pos.getX() >> 4, pos.getZ() >> 4); }
 
-    public BlockPos getSharedSpawnPos() { return spawnPos; }
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { spawnPos = pos; }
+    /** Worlds of this stand-in spawn at the origin. */
+    public BlockPos getSharedSpawnPos() { return BlockPos.ZERO; }
 
     public void addNewPlayer(ServerPlayer player) {
         players.add(player);

@@ -1,4 +1,4 @@
-// Stand-in for the game: data kept with a level, with its dirty flag.
+// Stand-in for the game: data kept with a level; the stand-in keeps it in memory, so nothing waits on the dirty flag.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;
@@ -8,13 +8,9 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class SavedData {
-    private boolean dirty;
-
     public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
 
-    public void setDirty() { dirty = true; }
-
-    public boolean isDirty() { return dirty; }
+    public void setDirty() {}
 
     public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) {
     }
