@@ -8,8 +8,10 @@ import com.mojang.serialization.MapCodec;
 import com.nortavik.raftfishing.block.MagnetBlockEntity;
 import com.nortavik.raftfishing.client.ClientIslandState;
 import com.nortavik.raftfishing.registry.ModItems;
+import com.nortavik.raftfishing.world.DriftCoreData;
 import com.nortavik.raftfishing.world.IslandData;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -21,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.WorldGenRegion;
@@ -40,6 +43,7 @@ import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.blending.Blender;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
@@ -126,6 +130,19 @@ class ProtectionTest extends GameTestBase {
     }
 
     @Test
+    void islandStateAndDriftCoresSurviveASaveAndLoad() throws Exception {
+        BlockPos core = new BlockPos(40, 63, 40);
+        place(ModItems.DRIFT_CORE_ITEM.get(), core);
+        place(ModItems.MAGNET_3_ITEM.get(), FAR_ISLAND);
+        tick(20);
+        level = new MinecraftServer("raftfishing:ocean_world", server.stopServer()).overworld();
+        assertFalse(IslandData.get(level).isProtected(0, 0));
+        assertTrue(IslandData.get(level).isProtected(68, -61));
+        assertEquals(20 / 6000.0, IslandData.get(level).getProgress(68, -61), 1e-9);
+        assertEquals(List.of(core), DriftCoreData.get(level).getCores());
+    }
+
+    @Test
     void noProtectionInALevelOfAnotherGenerator() {
         level = new ServerLevel(Level.OVERWORLD, new ChunkGenerator(null) {
             @Override protected MapCodec<? extends ChunkGenerator> codec() { return null; }
@@ -139,7 +156,7 @@ class ProtectionTest extends GameTestBase {
             @Override public NoiseColumn getBaseColumn(int x, int z, LevelHeightAccessor l, RandomState rs) { return null; }
             @Override public void addDebugScreenInfo(List<String> i, RandomState rs, BlockPos p) {}
             @Override public void spawnOriginalMobs(WorldGenRegion r) {}
-        });
+        }, new DimensionDataStorage(new HashMap<>()));
         player = new ServerPlayer(level, "C", 4);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         level.setBlock(FAR_ISLAND, Blocks.DIRT.defaultBlockState(), 3);

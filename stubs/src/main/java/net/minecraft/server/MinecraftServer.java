@@ -8,18 +8,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -29,9 +33,17 @@ public class MinecraftServer {
     private static final int SPAWN_CHUNK_RADIUS = 4;
     private final ServerLevel overworld;
     private final Commands commands = new Commands();
+    /** The world's saved data, as its data folder holds it. */
+    private final Map<String, CompoundTag> savedData;
 
-    /** Builds the overworld from data/NAMESPACE/worldgen/world_preset/PATH.json, decoded through the registered codecs. */
-    public MinecraftServer(String worldPreset) throws IOException {
+    public MinecraftServer(String worldPreset) throws IOException { this(worldPreset, new HashMap<>()); }
+
+    /**
+     * Opens a world with the saved data an earlier server left when it stopped; the overworld is built from
+     * data/NAMESPACE/worldgen/world_preset/PATH.json, decoded through the registered codecs.
+     */
+    public MinecraftServer(String worldPreset, Map<String, CompoundTag> savedData) throws IOException {
+        this.savedData = savedData;
         ResourceLocation id = ResourceLocation.tryParse(worldPreset);
         String path = "data/" + id.getNamespace() + "/worldgen/world_preset/" + id.getPath() + ".json";
         JsonObject preset;
@@ -40,7 +52,7 @@ public class MinecraftServer {
             preset = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         JsonObject dimension = preset.getAsJsonObject("dimensions").getAsJsonObject("minecraft:overworld");
-        overworld = new ServerLevel(Level.OVERWORLD, ChunkGenerator.CODEC.decode(dimension.get("generator")));
+        overworld = new ServerLevel(Level.OVERWORLD, ChunkGenerator.CODEC.decode(dimension.get("generator")), new DimensionDataStorage(savedData));
         for (int x = -SPAWN_CHUNK_RADIUS; x <= SPAWN_CHUNK_RADIUS; x++) {
             for (int z = -SPAWN_CHUNK_RADIUS; z <= SPAWN_CHUNK_RADIUS; z++) overworld.getChunk(x, z);
         }
@@ -66,4 +78,10 @@ public class MinecraftServer {
     }
 
     public void tickServer(BooleanSupplier hasTimeLeft) { overworld.tick(hasTimeLeft); }
+
+    /** Saves the world's data and returns it, for a later server to open. */
+    public Map<String, CompoundTag> stopServer() {
+        overworld.getDataStorage().save();
+        return savedData;
+    }
 }

@@ -23,12 +23,13 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final ServerChunkCache chunkSource;
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final DimensionDataStorage dataStorage;
     private final List<ServerPlayer> players = new ArrayList<>();
 
-    public ServerLevel(ResourceKey<Level> dimension, ChunkGenerator generator) {
+    public ServerLevel(ResourceKey<Level> dimension, ChunkGenerator generator, DimensionDataStorage dataStorage) {
         super(dimension, false);
         this.chunkSource = new ServerChunkCache(this, generator);
+        this.dataStorage = dataStorage;
     }
 
     public ServerChunkCache getChunkSource() { return chunkSource; }
