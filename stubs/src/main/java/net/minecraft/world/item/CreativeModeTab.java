@@ -8,17 +8,11 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
-    private final Component title;
     private final DisplayItemsGenerator generator;
 
-    private CreativeModeTab(Component title, DisplayItemsGenerator generator) {
-        this.title = title;
-        this.generator = generator;
-    }
+    private CreativeModeTab(DisplayItemsGenerator generator) { this.generator = generator; }
 
     public static Builder builder() { return new Builder(); }
-
-    public Component getDisplayName() { return title; }
 
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
@@ -37,13 +31,10 @@ public class CreativeModeTab {
     }
 
     public static final class Builder {
-        private Component title;
         private DisplayItemsGenerator generator = (p, o) -> {};
 
-        public Builder title(Component title) {
-            this.title = title;
-            return this;
-        }
+        /** Title and icon only show in the creative screen, which the stand-in has not. */
+        public Builder title(Component title) { return this; }
 
         public Builder icon(Supplier<ItemStack> icon) { return this; }
 
@@ -52,6 +43,6 @@ public class CreativeModeTab {
             return this;
         }
 
-        public CreativeModeTab build() { return new CreativeModeTab(title, generator); }
+        public CreativeModeTab build() { return new CreativeModeTab(generator); }
     }
 }
