@@ -44,8 +44,10 @@ class FarmlandTest extends GameTestBase {
         level.setBlock(FARM.above(), Blocks.WHEAT.defaultBlockState(), Block.UPDATE_ALL);
         LootConfig.farmland.dryDelayMultiplier = 1;
 
-        assertEquals(0, randomTick(), "water beside it must not wet it");
+        // The server's own random ticks dry it and pop the crop.
+        for (int i = 0; i < 20_000 && !level.getBlockState(FARM.above()).isAir(); i++) tick(1);
         assertTrue(level.getBlockState(FARM.above()).isAir());
+        assertEquals(0, level.getBlockState(FARM).getValue(FarmBlock.MOISTURE), "water beside it must not wet it");
         List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(FARM.above()));
         assertEquals(1, drops.size());
         assertEquals(Items.WHEAT_SEEDS, drops.get(0).getItem().getItem());

@@ -1,4 +1,5 @@
-// Stand-in for the game: the server's overworld, its chunk source, saved data, players, spawn and tick.
+// Stand-in for the game: the server's overworld, its chunk source, saved data, players, spawn and tick
+// (entities, random block ticks in every loaded chunk, block entity tickers).
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         addFreshEntity(player);
     }
 
-    /** Ticks entities, then block entity tickers, then posts LevelTickEvent.Post. */
+    /** Ticks entities, then random block ticks, then block entity tickers, then posts LevelTickEvent.Post. */
     public void tick(BooleanSupplier hasTimeLeft) {
         for (Entity e : List.copyOf(entities)) {
             if (!e.isRemoved()) {
@@ -57,8 +58,21 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
         entities.removeIf(Entity::isRemoved);
         players.removeIf(Entity::isRemoved);
+        // A random tick may load a neighbouring chunk, so walk a copy.
+        for (ChunkAccess chunk : List.copyOf(chunkSource.getLoadedChunks())) tickChunk(chunk);
         for (BlockEntity be : List.copyOf(blockEntities.values())) tickBlockEntity(be);
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
+    }
+
+    /** 3 random positions per 16-high section, the randomTickSpeed rule's default; most blocks do nothing. */
+    private void tickChunk(ChunkAccess chunk) {
+        int x = chunk.getPos().x << 4, z = chunk.getPos().z << 4;
+        for (int y = getMinBuildHeight(); y < getMaxBuildHeight(); y += 16) {
+            for (int i = 0; i < 3; i++) {
+                BlockPos pos = new BlockPos(x + random.nextInt(16), y + random.nextInt(16), z + random.nextInt(16));
+                chunk.getBlockState(pos).randomTick(this, pos, random);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
