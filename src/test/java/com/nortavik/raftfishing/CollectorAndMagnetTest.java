@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.nortavik.raftfishing.block.DropCollectorBlockEntity;
+import com.nortavik.raftfishing.block.MagnetBlockEntity;
 import com.nortavik.raftfishing.client.ClientIslandState;
 import com.nortavik.raftfishing.entity.FloatingDropEntity;
 import com.nortavik.raftfishing.registry.ModItems;
@@ -21,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.inventory.ChestMenu;
@@ -121,6 +123,10 @@ class CollectorAndMagnetTest extends GameTestBase {
             tick(100);
             assertEquals(100 / 6000.0, IslandData.get(level).getProgress(68, -61), 1e-9);
             assertEquals(List.of("Magnet: 4:55 left"), hud(MAGNET));
+            // A client loads the block update packet and reads the same progress from it.
+            var magnet = (MagnetBlockEntity) level.getBlockEntity(MAGNET);
+            magnet.loadWithComponents(((ClientboundBlockEntityDataPacket) magnet.getUpdatePacket()).tag(), level.registryAccess());
+            assertEquals(100 / 6000.0, magnet.getCurrentProgress(), 1e-9);
 
             tick(5900);
             assertFalse(IslandData.get(level).isProtected(68, -61));

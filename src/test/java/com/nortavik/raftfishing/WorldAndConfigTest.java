@@ -51,6 +51,9 @@ class WorldAndConfigTest extends GameTestBase {
         BlockPos centre = new BlockPos(island.centerX(), 65, island.centerZ());
         assertEquals(island.isSand() ? Blocks.SAND : Blocks.GRASS_BLOCK, level.getBlockState(centre).getBlock());
         assertEquals(island.isSand() ? Blocks.SAND : Blocks.DIRT, level.getBlockState(centre.below()).getBlock());
+        // Trees grow on grass tops: the grass island of chunk (1653, -53) has one beside its centre.
+        assertEquals(Blocks.OAK_LOG, level.getBlockState(new BlockPos(26455, 66, -838)).getBlock());
+        assertEquals(Blocks.GRASS_BLOCK, level.getBlockState(new BlockPos(26455, 65, -838)).getBlock());
 
         Biome frozen = BuiltInRegistries.BIOME.get(ResourceLocation.withDefaultNamespace("frozen_ocean"));
         Biome warm = BuiltInRegistries.BIOME.get(ResourceLocation.withDefaultNamespace("warm_ocean"));

@@ -114,9 +114,10 @@ public class MagnetBlockEntity extends BlockEntity {
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         CompoundTag tag = super.getUpdateTag(registries);
-        // Only the remaining ticks go to clients; getCurrentProgress on the client uses whatever
-        // tierTotal it already holds.
+        // Both fields go to clients, since loadAdditional reads both and getCurrentProgress needs
+        // the total.
         tag.putInt("TicksRemaining", ticksRemaining);
+        tag.putInt("TierTotal", tierTotal);
         return tag;
     }
 

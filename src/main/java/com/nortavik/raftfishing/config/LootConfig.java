@@ -65,8 +65,13 @@ public final class LootConfig {
                 }
             }
             sanitize();
-            // Rewrite so missing keys and sanitized values are written back to the file.
-            writeFile(path);
+            // Rewrite so missing keys and sanitized values are written back to the file; a failed
+            // write keeps the values just loaded.
+            try {
+                writeFile(path);
+            } catch (IOException e) {
+                RaftFishingMod.LOGGER.error("[RaftFishing] Failed to write config back.", e);
+            }
             RaftFishingMod.LOGGER.info("[RaftFishing] Loaded config: {} drop entries, max {} per world.", drops.size(), spawn.maxDropsPerWorld);
         } catch (IOException | JsonSyntaxException e) {
             // Only spawn settings and drops are reset here; chestReward and farmland keep whatever

@@ -291,7 +291,7 @@ public class OceanChunkGenerator extends ChunkGenerator {
                 IslandLocator.IslandInfo isl = coverIsland[lx][lz];
                 if (isl != null) {
                     int sy = surfaceY[lx][lz];
-                    if (sy >= SEA_LEVEL + 3 && !isl.isSand()) {
+                    if (sy >= SEA_LEVEL + 2 && !isl.isSand()) {
                         long th = quickHash(startX + lx, startZ + lz);
                         // The remainder of a signed long can be negative, hence abs. This gives
                         // roughly a 5 in 10000 chance per eligible column.
