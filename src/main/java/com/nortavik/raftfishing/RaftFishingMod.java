@@ -1,6 +1,5 @@
 package com.nortavik.raftfishing;
 
-import com.nortavik.raftfishing.block.DropCollectorBlockEntity;
 import com.nortavik.raftfishing.client.ClientEvents;
 import com.nortavik.raftfishing.config.LootConfig;
 import com.nortavik.raftfishing.event.CommonEvents;
@@ -77,7 +76,7 @@ public class RaftFishingMod {
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
                 ModBlockEntities.DROP_COLLECTOR.get(),
-                (be, side) -> new InvWrapper(((DropCollectorBlockEntity) be).getInventory())
+                (be, side) -> new InvWrapper(be.getInventory())
         );
     }
 }

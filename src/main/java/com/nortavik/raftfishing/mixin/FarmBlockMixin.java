@@ -63,10 +63,9 @@ public class FarmBlockMixin {
     private static void raftfishing$dropCropAbove(ServerLevel level, BlockPos pos) {
         BlockPos above = pos.above();
         BlockState crop = level.getBlockState(above);
-        // The Object cast keeps the instanceof checks compiling inside the mixin class.
-        if ((Object)crop.getBlock() instanceof CropBlock
-                || (Object)crop.getBlock() instanceof StemBlock
-                || (Object)crop.getBlock() instanceof AttachedStemBlock) {
+        if (crop.getBlock() instanceof CropBlock
+                || crop.getBlock() instanceof StemBlock
+                || crop.getBlock() instanceof AttachedStemBlock) {
             // Passing true makes the crop drop its items instead of vanishing.
             level.destroyBlock(above, true);
         }
