@@ -15,7 +15,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
@@ -136,7 +142,7 @@ public class DropSpawner {
         double maxSqr = radius * radius;
         // The box is a cube, so the XZ check below trims it to a circle; height is limited only by
         // the box.
-        net.minecraft.world.phys.AABB box = new net.minecraft.world.phys.AABB(
+        AABB box = new AABB(
                 center.x, center.y, center.z, center.x, center.y, center.z
         ).inflate(radius);
         for (FloatingDropEntity drop : level.getEntities(ModEntities.FLOATING_DROP.get(), box, e -> true)) {
@@ -196,7 +202,7 @@ public class DropSpawner {
 
         // 取地表高度图位置，再判断它下方是否是水
         BlockPos surface = level.getHeightmapPos(
-                net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, new BlockPos(x, 0, z));
+                Heightmap.Types.WORLD_SURFACE, new BlockPos(x, 0, z));
         // WORLD_SURFACE returns the first free block above the top, so the block below it is the
         // water surface.
         BlockPos waterTop = surface.below();
@@ -206,7 +212,7 @@ public class DropSpawner {
             return false;
         }
         // surface 本身应该是空气（陆地会被排除）
-        net.minecraft.world.level.block.state.BlockState above = level.getBlockState(surface);
+        BlockState above = level.getBlockState(surface);
         if (!above.isAir()) {
             RaftFishingMod.LOGGER.debug("[DropSpawner] fail: block above not air at ({},{},{}): {}",
                     x, surface.getY(), z, above);
@@ -225,19 +231,19 @@ public class DropSpawner {
         }
 
         // 碰撞检测：附近 3 格内已有漂浮物则放弃
-        net.minecraft.world.phys.AABB nearby = new net.minecraft.world.phys.AABB(waterTop).inflate(3.0);
+        AABB nearby = new AABB(waterTop).inflate(3.0);
         // Keeps drops at least three blocks apart so they do not stack at one point.
         if (!level.getEntities(ModEntities.FLOATING_DROP.get(), nearby, e -> true).isEmpty()) return false;
 
         // 按权重选 drop
         LootConfig.DropEntry entry = LootConfig.pickRandomDrop(rng);
         if (entry == null) return false;
-        net.minecraft.world.item.Item item = LootConfig.resolveItem(entry.item);
+        Item item = LootConfig.resolveItem(entry.item);
         // An unknown item id resolves to air, which would make an empty stack, so the attempt
         // counts as failed.
-        if (item == net.minecraft.world.item.Items.AIR) return false;
+        if (item == Items.AIR) return false;
         int count = entry.rollCount(rng);
-        net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item, count);
+        ItemStack stack = new ItemStack(item, count);
 
         double sx = waterTop.getX() + 0.5;
         double sy = waterTop.getY() + 1.0; // 水面上 1 格

@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 public final class IslandRewardSpawner {
     private IslandRewardSpawner() {}
@@ -36,8 +37,8 @@ public final class IslandRewardSpawner {
             chestBlock = Blocks.CHEST;
         }
         BlockState state = chestBlock.defaultBlockState();
-        // Flag 3 updates neighbours and sends the change to clients.
-        level.setBlock(chestPos, state, 3);
+        // UPDATE_ALL updates neighbours and sends the change to clients.
+        level.setBlock(chestPos, state, Block.UPDATE_ALL);
         BlockEntity be = level.getBlockEntity(chestPos);
         if (be instanceof ChestBlockEntity chest) {
             LootConfig.DropEntry entry = pickReward(random);
@@ -87,7 +88,7 @@ public final class IslandRewardSpawner {
             int dz = random.nextInt(radius * 2 + 1) - radius;
             BlockPos pos = center.offset(dx, 0, dz);
             // Ignoring leaves puts the chest on the ground or trunk instead of on a tree canopy.
-            int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos.getX(), pos.getZ());
+            int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, pos.getX(), pos.getZ());
             BlockPos placePos = new BlockPos(pos.getX(), y, pos.getZ());
             if (level.getBlockState(placePos).isAir() && level.getBlockState(placePos.below()).isSolid()) {
                 return placePos;
