@@ -11,7 +11,7 @@ public final class ModNetworking {
     private ModNetworking() {}
 
     public static void register(RegisterPayloadHandlersEvent event) {
-        // The namespace must match the one used in each payload TYPE.
+        // The network version; client and server must register the same one.
         final PayloadRegistrar registrar = event.registrar("raftfishing");
 
         registrar.playToClient(

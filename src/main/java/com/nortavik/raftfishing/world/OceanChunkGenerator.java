@@ -179,7 +179,7 @@ public class OceanChunkGenerator extends ChunkGenerator {
         if (dist > maxDist) return Integer.MIN_VALUE;  // 2.75 半径开外 完全不可见
 
         double flatRadius = Math.max(2, effRadius * 0.20);  // 中心平顶半径: 有效半径的 20%, 至少 2 格
-        final int peakY = 65;  // 岛顶比海平面高 2 格
+        final int peakY = SEA_LEVEL + 2;  // 岛顶比海平面高 2 格
 
         // 平顶区域直接返回岛顶高度
         if (dist <= flatRadius) return peakY;
@@ -198,7 +198,7 @@ public class OceanChunkGenerator extends ChunkGenerator {
                            + (sn(wx + 410000, wz + 410000, 7) - 0.5) * 0.4)
                            * profile * noiseBlend;
             // 高度从平顶 65 过渡到岸线 63
-            return (int)(63 + profile * 2 + terrain);
+            return (int)(SEA_LEVEL + profile * 2 + terrain);
         }
 
         // 岸线以外: 水下斜坡向海底下降, 最深 28 格
@@ -208,7 +208,7 @@ public class OceanChunkGenerator extends ChunkGenerator {
         // The noise is scaled by (1 - over), so it fades out to nothing where the slope meets the
         // open floor.
         double noise = sn(wx + 400000, wz + 400000, 10) * 2 * (1 - over);
-        return (int)(63 - depth - noise);
+        return (int)(SEA_LEVEL - depth - noise);
     }
 
     // ===== 核心生成 =====
@@ -460,7 +460,7 @@ public class OceanChunkGenerator extends ChunkGenerator {
         if (sn(wx + 70000, wz + 70000, 30) > 0.75 && sy < SEA_LEVEL - 3) {
             long kh = quickHash(wx + 90000, wz + 90000);
             if (Math.abs(kh % 100) < 10) {
-                // Same scheme as warm kelp but shorter. The modulus is at least 1, and the tip
+                // Same scheme as normal kelp but shorter. The modulus is at least 1, and the tip
                 // stays at y 61 or lower.
                 int h = Math.min(1 + (int)(Math.abs(kh >> 8) % (SEA_LEVEL - sy - 3)), SEA_LEVEL - sy - 2);
                 for (int ky = 0; ky < h; ky++) {
