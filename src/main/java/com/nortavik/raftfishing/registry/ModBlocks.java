@@ -12,7 +12,7 @@ import net.minecraft.world.level.material.MapColor;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 /**
- * Registers the mod's blocks; magnets differ only in colour and their two trailing numbers.
+ * Registers the mod's blocks; magnets differ only in colour, tier and countdown minutes.
  */
 public final class ModBlocks {
 
@@ -46,7 +46,7 @@ public final class ModBlocks {
                     .requiresCorrectToolForDrops(), 1, 20));
 
     /**
-     * Tier 2 raises the first number to 2 and lowers the second to 10.
+     * Tier 2 halves the countdown to 10 minutes.
      */
     public static final Supplier<MagnetBlock> MAGNET_2 = BLOCKS.register("magnet_2",
             () -> new MagnetBlock(BlockBehaviour.Properties.of()
@@ -56,7 +56,7 @@ public final class ModBlocks {
                     .requiresCorrectToolForDrops(), 2, 10));
 
     /**
-     * Tier 3 uses 3 and 5, continuing the pattern of the lower tiers.
+     * Tier 3 halves it again, to 5 minutes.
      */
     public static final Supplier<MagnetBlock> MAGNET_3 = BLOCKS.register("magnet_3",
             () -> new MagnetBlock(BlockBehaviour.Properties.of()
